@@ -1,0 +1,53 @@
+package com.pelveno.dolorapp;
+
+import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Puts the bundled drug database (assets takedabd.db) where DataBaseData reads it, and opens it.
+ */
+public class DataBaseHelper {
+
+	private static final String DB_PATH = "/data/data/com.pelveno.dolorapp/databases/";
+	private static final String DB_NAME = "takedabd.db";
+
+	private final Context myContext;
+	private SQLiteDatabase myDataBase;
+
+	public DataBaseHelper(Context context) {
+		this.myContext = context;
+	}
+
+	/**
+	 * Copies the asset over any older copy, so the file always matches the one the app ships.
+	 */
+	public void createDataBase() throws IOException {
+		File dir = new File(DB_PATH);
+		if (!dir.isDirectory() && !dir.mkdirs()) {
+			throw new IOException("Unable to create " + DB_PATH);
+		}
+		InputStream myInput = myContext.getAssets().open(DB_NAME);
+		OutputStream myOutput = new FileOutputStream(DB_PATH + DB_NAME);
+		try {
+			byte[] buffer = new byte[8192];
+			int length;
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+		} finally {
+			myOutput.close();
+			myInput.close();
+		}
+	}
+
+	public void openDataBase() throws SQLException {
+		myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
+	}
+}
