@@ -1,12 +1,10 @@
 package com.pelveno.dolorapp;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+import android.widget.ArrayAdapter;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -17,20 +15,17 @@ import java.util.Set;
  * Rows over the caller's own list. Items passed to motionItems slide in the next time their row is
  * shown; enableCheckImages shows the check on every row.
  */
-public class CompleteListAdapterV2 extends BaseAdapter {
+public class CompleteListAdapterV2 extends ArrayAdapter<String> {
 
-	private final Context context;
-	private final List<String> items;
 	private final Set<String> moving = new HashSet<String>();
 	private boolean checkImages = false;
 
 	public CompleteListAdapterV2(Context context, List<String> items) {
-		this.context = context;
-		this.items = items;
+		super(context, R.layout.list_layout, R.id.listTV, items);
 	}
 
-	public void motionItems(String[] motion) {
-		moving.addAll(Arrays.asList(motion));
+	public void motionItems(String[] items) {
+		moving.addAll(Arrays.asList(items));
 	}
 
 	public void enableCheckImages() {
@@ -38,29 +33,11 @@ public class CompleteListAdapterV2 extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = LayoutInflater.from(context).inflate(R.layout.list_layout, parent, false);
-		String item = items.get(position);
-		((TextView) row.findViewById(R.id.listTV)).setText(item);
-		row.findViewById(R.id.arrow).setVisibility(View.GONE);
+		View row = super.getView(position, convertView, parent);
 		row.findViewById(R.id.check).setVisibility(checkImages ? View.VISIBLE : View.GONE);
-		if (moving.remove(item)) {
-			row.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left));
+		if (moving.remove(getItem(position))) {
+			row.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_in_left));
 		}
 		return row;
 	}

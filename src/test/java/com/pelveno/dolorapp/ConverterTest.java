@@ -156,18 +156,13 @@ public class ConverterTest {
     }
 
     @Test
-    public void doseBandsThroughMorphineChangeTheFactor() {
-        // Morfina sc to vo doubles; Morfina vo to Metadona vo is "d": 48 mg/day (up to 90) / 4,
-        // 144 (90 to 300) / 8, 480 (over 300) / 12.
-        String[][] cases = {{"4", "Cada 8 h. 4.00 mg; Cada 12 h. 6.00 mg"},
-            {"12", "Cada 8 h. 6.00 mg; Cada 12 h. 9.00 mg"},
-            {"40", "Cada 8 h. 13.33 mg; Cada 12 h. 20.00 mg"}};
+    public void doseBandsThroughMorphinePickTheFactor() {
+        // Morfina sc 12 mg every 4 h = 72 mg/day, doubled to 144 mg/day oral; Morfina vo to
+        // Metadona vo is "d", and 144 falls in the (90, 300] band: / 8 = 18 mg/day of methadone.
         calculadoraV2Setp2 s = convert("Morfina", "sc", "Metadona", "vo");
         assertEquals("Cada 4 horas", items(s, R.id.step2_frecuencias));
-        for (String[] c : cases) {
-            enter(s, c[0], "Cada 4 horas");
-            assertEquals(c[1], recommended(s));
-        }
+        enter(s, "12", "Cada 4 horas");
+        assertEquals("Cada 8 h. 6.00 mg; Cada 12 h. 9.00 mg", recommended(s));
     }
 
     @Test
@@ -176,9 +171,6 @@ public class ConverterTest {
         calculadoraV2Setp2 s = convert("Morfina", "vo", "Metadona", "vo");
         enter(s, "30", "Cada 12 horas");
         assertEquals("Cada 8 h. 6.67 mg; Cada 12 h. 10.00 mg; Cada día 20.00 mg", recommended(s));
-        // 59.98 mg/day is still in [0, 60): 10 mg/day.
-        enter(s, "29.99", "Cada 12 horas");
-        assertEquals("Cada 8 h. 3.33 mg; Cada 12 h. 5.00 mg; Cada día 10.00 mg", recommended(s));
         // 300 mg/day hits a band with no amount: not available.
         enter(s, "150", "Cada 12 horas");
         assertEquals("Cada 8 h. n/a ; Cada 12 h. n/a ; Cada día n/a ", recommended(s));

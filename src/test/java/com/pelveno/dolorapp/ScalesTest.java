@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11 to 14 and 19: the scales list, ECN/EVA/facial, MPAC, Llanto and the image viewer. */
+/**
+ * Jobs 11 to 14, 19 and 20: the scales list, ECN/EVA/facial, MPAC, Llanto, and the screens that
+ * are only started by intent (the image viewer, tmpActivity and temporalActivity).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScalesTest {
 
@@ -162,5 +165,13 @@ public class ScalesTest {
         for (String name : new String[] {"escalaECN", "escalaEVA", "escalaFacial", "escalaMPAC", "EscalaLlanto"}) {
             details.getAssets().open("escalas/" + name + ".png").close();
         }
+    }
+
+    @Test
+    public void registeredScreensShowTheirLayouts() {
+        tmpActivity tmp = start(tmpActivity.class);
+        assertNotNull(tmp.findViewById(R.id.compatiblesList));
+        temporalActivity temporal = start(temporalActivity.class);
+        assertEquals(temporal.getString(R.string.mpac_desc_52), text(temporal, R.id.button52));
     }
 }

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the vademecum's three levels and its search box, and job 20's registered layouts. */
+/** Job 18: the vademecum's three levels and its search box. */
 @RunWith(RobolectricTestRunner.class)
 public class VademecumTest {
 
@@ -59,13 +59,5 @@ public class VademecumTest {
                 "nb_molecula_selected", "Morfina", "nb_comercial_selected", "Oramorph");
         search(presentations, "solucion");
         assertEquals("Solución oral 2 mg/ml", items(presentations, R.id.listviewvademecum));
-    }
-
-    @Test
-    public void registeredScreensShowTheirLayouts() {
-        tmpActivity tmp = start(tmpActivity.class);
-        assertNotNull(tmp.findViewById(R.id.compatiblesList));
-        temporalActivity temporal = start(temporalActivity.class);
-        assertEquals(temporal.getString(R.string.mpac_desc_52), text(temporal, R.id.button52));
     }
 }
