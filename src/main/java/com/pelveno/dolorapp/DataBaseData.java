@@ -18,8 +18,8 @@ public class DataBaseData
 	private static Resources resor=null;
 	private static SQLiteDatabase scoreDB=null;
 	private static String packagename = null;
-	private static final String DB_PATH = "/data/data/com.pelveno.dolorapp/databases/";
-	private static final String DB_NAME = "takedabd.db";
+	static final String DB_PATH = "/data/data/com.pelveno.dolorapp/databases/";
+	static final String DB_NAME = "takedabd.db";
 	private static final String MEDICAMENTOS_TABLE = "medicamento";
      private static final String RELACIONES_DOSIS_TABLE = "relacion_dosis";
      private static final String RELACIONES_TABLE = "relacion_medicamento";

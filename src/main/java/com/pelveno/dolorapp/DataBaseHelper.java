@@ -15,8 +15,8 @@ import java.io.OutputStream;
  */
 public class DataBaseHelper {
 
-	private static final String DB_PATH = "/data/data/com.pelveno.dolorapp/databases/";
-	private static final String DB_NAME = "takedabd.db";
+	private static final String DB_PATH = DataBaseData.DB_PATH;
+	private static final String DB_NAME = DataBaseData.DB_NAME;
 
 	private final Context myContext;
 	private SQLiteDatabase myDataBase;
