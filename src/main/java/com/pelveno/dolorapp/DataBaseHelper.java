@@ -15,9 +15,6 @@ import java.io.OutputStream;
  */
 public class DataBaseHelper {
 
-	private static final String DB_PATH = DataBaseData.DB_PATH;
-	private static final String DB_NAME = DataBaseData.DB_NAME;
-
 	private final Context myContext;
 	private SQLiteDatabase myDataBase;
 
@@ -29,12 +26,12 @@ public class DataBaseHelper {
 	 * Copies the asset over any older copy, so the file always matches the one the app ships.
 	 */
 	public void createDataBase() throws IOException {
-		File dir = new File(DB_PATH);
+		File dir = new File(DataBaseData.DB_PATH);
 		if (!dir.isDirectory() && !dir.mkdirs()) {
-			throw new IOException("Unable to create " + DB_PATH);
+			throw new IOException("Unable to create " + DataBaseData.DB_PATH);
 		}
-		InputStream myInput = myContext.getAssets().open(DB_NAME);
-		OutputStream myOutput = new FileOutputStream(DB_PATH + DB_NAME);
+		InputStream myInput = myContext.getAssets().open(DataBaseData.DB_NAME);
+		OutputStream myOutput = new FileOutputStream(DataBaseData.DB_PATH + DataBaseData.DB_NAME);
 		try {
 			byte[] buffer = new byte[8192];
 			int length;
@@ -48,6 +45,6 @@ public class DataBaseHelper {
 	}
 
 	public void openDataBase() throws SQLException {
-		myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
+		myDataBase = SQLiteDatabase.openDatabase(DataBaseData.DB_PATH + DataBaseData.DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
 	}
 }
