@@ -36,6 +36,7 @@ public class CompatibilityTest {
         assertEquals(ALL, items(calc, R.id.compatiblesList));
         assertFalse(shown(calc, R.id.RLaddeds));
         assertEquals("Seleccione medicamentos", text(calc, R.id.compsTitle));
+        assertTrue(calc.findViewById(R.id.compsTitle).isShown());
 
         add(calc, "Morfina");
         assertEquals("Medicamento seleccionado", text(calc, R.id.addedTitle));
@@ -53,6 +54,7 @@ public class CompatibilityTest {
         add(calc, "Metoclopramida");
         assertEquals("", items(calc, R.id.compatiblesList));
         assertFalse(shown(calc, R.id.RLcomps));
+        assertFalse("no heading over an empty list", calc.findViewById(R.id.compsTitle).isShown());
         assertEquals("Morfina|Midazolam|Hioscina|Haloperidol|Metoclopramida", items(calc, R.id.addedsList));
     }
 
