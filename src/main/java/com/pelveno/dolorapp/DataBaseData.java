@@ -200,6 +200,7 @@ public class DataBaseData
   		}
   		
   		sqlCmd = "select via from "+MEDICAMENTOS_TABLE+" where id="+idMedTrans;
+  		c.close();
   		c= scoreDB.rawQuery(sqlCmd, null);
   		c.moveToLast();
   		if(c.getCount()==1){
@@ -355,7 +356,7 @@ public class DataBaseData
 	  Cursor c= scoreDB.rawQuery(sqlCmd, null);
 	  c.moveToLast();
 	  if(c.getCount()>0){
-		  factor = c.getInt(0);
+		  factor = c.getDouble(0);
 		  c.close();
 		  scoreDB.close();
 	  }else
@@ -365,7 +366,7 @@ public class DataBaseData
 		  c= scoreDB.rawQuery(sqlCmd, null);
 		  if(c.getCount()>0){
 			  c.moveToLast();
-			  factor = c.getInt(0);
+			  factor = c.getDouble(0);
 			  c.close();
 			  scoreDB.close();
 		  }else

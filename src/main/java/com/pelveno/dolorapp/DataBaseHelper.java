@@ -47,4 +47,8 @@ public class DataBaseHelper {
 	public void openDataBase() throws SQLException {
 		myDataBase = SQLiteDatabase.openDatabase(DataBaseData.DB_PATH + DataBaseData.DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
 	}
+
+	public void close() {
+		myDataBase.close();
+	}
 }

@@ -182,7 +182,7 @@ public class MainActivity extends Activity {
 			// The 0xFF mask turns signed bytes into 0..255, e.g. byte -1 becomes "ff" instead of
 			// "ffffffff".
 			for (int i=0; i<messageDigest.length; i++)
-				hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+				hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
 			return hexString.toString();
 
 		} catch (NoSuchAlgorithmException e) {

@@ -235,6 +235,9 @@ public class calculadoraV2Setp2 extends Activity {
 					if( frecsDataInt[cnt] >= interMinRec && frecsDataInt[cnt] <= interMaxRec )
 						frecuencias.add(frecsData[cnt]);
 				}
+				// A range that holds none of these entries (e.g. 72 h) offers every frequency.
+				if( frecuencias.isEmpty() )
+					frecuencias = new Vector<String>(Arrays.asList(frecsData));
 				
 			}else if( data.getDosisMinRec(id_med_orig)>0 ){
 				String frecsData2[]={"Bolo"}; 
@@ -388,12 +391,10 @@ public class calculadoraV2Setp2 extends Activity {
 							if( intervalsArray.length > cnt ){
 								equiRecRow1.setVisibility(View.VISIBLE);
 								RecText1.setText( "Cada ".concat( Integer.toString( intervalsArray[cnt] ) ).concat(" h.") );
-								// 24 / interval is integer division, so ddvd is split into that
-								// many doses a day. For example, 4 h gives 24/4 = 6 doses, and 60
-								// mg/day becomes 10 mg. An interval that does not divide 24 rounds
-								// down (5 h gives 4), and an interval of 0 would throw
-								// ArithmeticException.
-								setNumericResult((ddvd/(24/intervalsArray[cnt])), dosisEquiRec4h, unitRec4h);
+								// ddvd is split into 24.0 / interval doses a day. For example, 60
+								// mg/day is 10 mg every 4 h (6 doses a day) and 180 mg every 72 h
+								// (1/3 of a dose a day).
+								setNumericResult((ddvd/(24.0/intervalsArray[cnt])), dosisEquiRec4h, unitRec4h);
 							}else{
 								equiRecRow1.setVisibility(View.INVISIBLE);
 							}
@@ -402,7 +403,7 @@ public class calculadoraV2Setp2 extends Activity {
 							if( intervalsArray.length > cnt ){
 								equiRecRow2.setVisibility(View.VISIBLE);
 								RecText2.setText( "Cada ".concat( Integer.toString( intervalsArray[cnt] ) ).concat(" h.") );
-								setNumericResult((ddvd/(24/intervalsArray[cnt])), dosisEquiRec8h, unitRec8h);							
+								setNumericResult((ddvd/(24.0/intervalsArray[cnt])), dosisEquiRec8h, unitRec8h);							
 							}else{
 								equiRecRow2.setVisibility(View.INVISIBLE);
 							}
@@ -419,7 +420,7 @@ public class calculadoraV2Setp2 extends Activity {
 									}
 								}
 								
-								setNumericResult((ddvd/(24/intervalsArray[cnt])), dosisEquiRec12h, unitRec12h);							
+								setNumericResult((ddvd/(24.0/intervalsArray[cnt])), dosisEquiRec12h, unitRec12h);							
 							}else{
 								equiRecRow3.setVisibility(View.INVISIBLE);
 							}
@@ -428,7 +429,7 @@ public class calculadoraV2Setp2 extends Activity {
 							if( intervalsArray.length > cnt ){
 								equiRecRow4.setVisibility(View.VISIBLE);								
 								RecText4.setText( "Cada ".concat( Integer.toString( intervalsArray[cnt] ) ).concat(" h.") );
-								setNumericResult((ddvd/(24/intervalsArray[cnt])), dosisEquiRec24h, unitRec24h);							
+								setNumericResult((ddvd/(24.0/intervalsArray[cnt])), dosisEquiRec24h, unitRec24h);							
 							}else{
 								equiRecRow4.setVisibility(View.INVISIBLE);
 							}

@@ -43,9 +43,9 @@ public class definitionActivity extends Activity {
 
 		String wordWithoutAccent = takedaUtils.getWordWithoutAccent( wordDefinition );
 
-		// The page is looked up under htmlsWords/ by the converted word plus ".html". It reloads
-		// on every resume.
-		mWebView.loadUrl("file:///android_asset/htmlsWords/" + wordWithoutAccent + ".html");
+		// The page is looked up under htmlsWords/ by the converted word plus ".html". It loads
+		// on the first resume only, so a followed link stays on return.
+		if (mWebView.getUrl() == null) mWebView.loadUrl("file:///android_asset/htmlsWords/" + wordWithoutAccent + ".html");
 		
 		WebViewClient yourWebClient= new WebViewClient(){
 			

@@ -42,7 +42,8 @@ public class definitionvademecumActivity extends Activity {
 		// required, because a null extras bundle throws here.
 		String wordDefinition = b.getString("filename");
 		
-		mWebView.loadUrl("file:///android_asset/vademecumWords/" + wordDefinition );
+		// Loaded on the first resume only, so a followed link and its title stay on return.
+		if (mWebView.getUrl() == null) mWebView.loadUrl("file:///android_asset/vademecumWords/" + wordDefinition );
 		
 		WebViewClient yourWebClient= new WebViewClient(){
 			

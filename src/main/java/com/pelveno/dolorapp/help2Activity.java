@@ -26,8 +26,8 @@ public class help2Activity extends Activity {
 	        super.onResume();
 	        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	        
-	        // This runs in onResume, so the page reloads and the client is replaced every time the
-	        // activity returns to the front.
+	        // This runs in onResume, so the client is replaced every time the activity returns to
+	        // the front; the page loads only the first time, keeping a followed link.
 	        final WebView mWebView;
 		 	
 	        mWebView = (WebView) findViewById(R.id.webView1);
@@ -35,7 +35,7 @@ public class help2Activity extends Activity {
 	        // This is a path relative to the assets folder, including its extension. With no
 	        // extras this throws.
 	        String wordDefinition = getIntent().getExtras().getString("help_selected");
-		    mWebView.loadUrl("file:///android_asset/"+wordDefinition);
+		    if (mWebView.getUrl() == null) mWebView.loadUrl("file:///android_asset/"+wordDefinition);
 		    
 		 // For allowing internal Links within webview
 		    WebViewClient yourWebClient = new WebViewClient() {

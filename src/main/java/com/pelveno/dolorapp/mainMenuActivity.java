@@ -138,6 +138,13 @@ public class mainMenuActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Closes the connection opened in onCreate, so each instance releases its own.
+		myDbHelper.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main, menu);

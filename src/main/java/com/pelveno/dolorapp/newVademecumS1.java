@@ -447,9 +447,13 @@ public class newVademecumS1 extends Activity{
 		
 		StringBuilder sb = new StringBuilder();
 		String line = null;
-		while ((line = reader.readLine()) != null)
-		{
-			sb.append(line).append("\n");
+		try {
+			while ((line = reader.readLine()) != null)
+			{
+				sb.append(line).append("\n");
+			}
+		} finally {
+			reader.close();
 		}
 		return sb.toString();
 	}

@@ -58,6 +58,15 @@ public class subcutaneaActivity extends Activity {
 			this.loadJsonGeneralObject();
 		}
 
+		// A recreated instance (e.g. after a rotation) takes back the level it was showing.
+		if (savedInstanceState != null){
+			try {
+				jsonArrayActual = new JSONArray(savedInstanceState.getString("jsonArrayActual"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
 		// Cargar el JSON.
 		if (jsonArrayActual==null || jsonArrayActual.length()==0){
 			if (jsonArrayNext != null){
@@ -135,6 +144,12 @@ public class subcutaneaActivity extends Activity {
 
     }
     
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("jsonArrayActual", jsonArrayActual.toString());
+	}
+
 	/**
 	 * With jsonArrayActual null, arrayOfItems is left as it was; on a JSON error it holds the
 	 * titles read before the failing entry.

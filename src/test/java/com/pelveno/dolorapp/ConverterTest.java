@@ -183,6 +183,22 @@ public class ConverterTest {
     }
 
     @Test
+    public void intervalsBeyondTheOfferedFrequencies() {
+        // A patch changed every 72 h: 60 mg/day of morphine is 0.6 mg/day of fentanyl, 1.8 mg a patch.
+        changeData("update medicamento_data set interval_min_rec = 72, interval_max_rec = 72 where id = 7");
+        calculadoraV2Setp2 s = convert("Morfina", "vo", "Fentanilo", "td");
+        enter(s, "30", "Cada 12 horas");
+        assertEquals("Cada 72 h. 1.80 mg", recommended(s));
+
+        // As the origin, no fixed frequency lies in its range, so every one is offered.
+        s = convert("Fentanilo", "td", "Morfina", "vo");
+        assertEquals("Cada hora|Cada 4 horas|Cada 6 horas|Cada 8 horas|Cada 12 horas|Cada 24 horas|"
+                + "Infusión continua diara|Bolo", items(s, R.id.step2_frecuencias));
+        enter(s, "25", "Cada hora");
+        assertEquals("Cada 4 h. 10.00 mg; Cada 12 h. 30.00 mg", recommended(s));
+    }
+
+    @Test
     public void unavailableDestinationsAndBoluses() {
         calculadoraV2Setp2 s = convert("Morfina", "vo", "Fentanilo", "tm");
         enter(s, "30", "Bolo");

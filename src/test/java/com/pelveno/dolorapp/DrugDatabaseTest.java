@@ -60,6 +60,11 @@ public class DrugDatabaseTest {
         assertEquals(12.0, data.getFactorVariable("Metadona", "vo", 90.005), 0);
         assertEquals("x", data.getOperadorVariable("Metadona", "vo", 90.005));
         assertEquals(-1.0, data.dosisMorfinaMisMaVia(10, "Metadona", "vo", "vo"), 0);
+
+        // Fractional factors are kept, inside a band and in the fallback.
+        Screens.changeData("update relacion_dosis set factor_conversion = factor_conversion + 0.5");
+        assertEquals(4.5, data.getFactorVariable("Metadona", "vo", 90), 0);
+        assertEquals(12.5, data.getFactorVariable("Metadona", "vo", 90.005), 0);
     }
 
     @Test

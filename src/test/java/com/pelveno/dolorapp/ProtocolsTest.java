@@ -88,7 +88,10 @@ public class ProtocolsTest {
         assertFalse(list.getChildAt(2).findViewById(R.id.arrow).isShown());
 
         tapItem(root, R.id.listviewsubcutanea, 0);
-        subcutaneaActivity level = follow(subcutaneaActivity.class);
+        ActivityController<subcutaneaActivity> controller =
+                Robolectric.buildActivity(subcutaneaActivity.class, next(subcutaneaActivity.class)).setup();
+        // A rotation recreates the screen; it still shows its own level.
+        subcutaneaActivity level = controller.recreate().get();
         assertEquals("Indicaciones|Dilución", items(level, R.id.listviewsubcutanea));
         tapItem(level, R.id.listviewsubcutanea, 1);
         subcutaneaContentActivity leaf = follow(subcutaneaContentActivity.class);

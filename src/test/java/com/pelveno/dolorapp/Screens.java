@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -69,6 +70,14 @@ final class Screens {
 
     static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Changes the copied database as an update of its data would. */
+    static void changeData(String sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DataBaseData.DB_PATH + DataBaseData.DB_NAME, null,
+                SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(sql);
+        db.close();
     }
 
     static void idle() {
