@@ -107,9 +107,7 @@ public class CalculadoraCompaSubcutaneaActivity extends Activity {
                 int midx = getMedId(selectedFromList); // id medicación seleccionada
                 if (!isMedSelected(midx)){
                     mAddedsItems.add(selectedFromList);
-                    String[] pipo = new String[1];
-                    pipo[0] = selectedFromList;
-                    mAddedsListAdapter.motionItems(pipo);
+                    mAddedsListAdapter.motionItems(new String[]{selectedFromList});
                     mAddedsListAdapter.notifyDataSetChanged();
                     // The compatible list is rebuilt from the updated mAddedsItems. Titles are set
                     // afterwards because they read the rebuilt list's size.
@@ -137,14 +135,10 @@ public class CalculadoraCompaSubcutaneaActivity extends Activity {
                     // The item is removed only after the slide-out animation ends, so the animated
                     // row still shows the drug being removed.
                     public void onAnimationEnd(Animation a) {
-                        int midx = getMedId(selectedFromList); // y su id
                         mAddedsItems.remove(selectedFromList);
-                        String[] pipo = new String[1];
-                        pipo[0] = selectedFromList;
-                        mAddedsListAdapter.motionItems(pipo);
+                        mAddedsListAdapter.motionItems(new String[]{selectedFromList});
                         mAddedsListAdapter.notifyDataSetChanged();
 
-                        List<String> newCompatiblesMeds = new ArrayList<String>();
                         actualizeCompatiblesMeds();
                         actuaLayoutsAndTitles();
                     }
@@ -158,8 +152,7 @@ public class CalculadoraCompaSubcutaneaActivity extends Activity {
         });
 
         ImageButton buttonHelp = (ImageButton)findViewById(R.id.helpButton);
-        View viewToShowHelp = (View)findViewById(R.id.helpButton);
-        viewToShowHelp.setVisibility(View.VISIBLE);
+        buttonHelp.setVisibility(View.VISIBLE);
         buttonHelp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View wikiView) {
                 Intent intent = new Intent(getBaseContext(),ayudaActivity.class);
@@ -169,8 +162,7 @@ public class CalculadoraCompaSubcutaneaActivity extends Activity {
         });
 
         ImageButton buttonRe = (ImageButton)findViewById(R.id.refreshButton);
-        View viewToShowCalcularClear = (View)findViewById(R.id.refreshButton);
-        viewToShowCalcularClear.setVisibility(View.VISIBLE);
+        buttonRe.setVisibility(View.VISIBLE);
         buttonRe.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // This discards the whole selection. New lists and adapters replace the old ones
@@ -272,7 +264,7 @@ public class CalculadoraCompaSubcutaneaActivity extends Activity {
      */
     private boolean isMedSelected(int med_idx){
         String med_name = medicinas[med_idx][0];
-        return (mAddedsItems.contains(med_name)) ? true : false;
+        return mAddedsItems.contains(med_name);
     }
 
     /**
@@ -332,9 +324,7 @@ public class CalculadoraCompaSubcutaneaActivity extends Activity {
         }
 
         // Controla las vistas
-        String[] pipo = new String[newCompatiblesMeds.size()];
-        String[] pipo1 = newCompatiblesMeds.toArray(pipo);
-        mCompatiblesListAdapter.motionItems(pipo1);
+        mCompatiblesListAdapter.motionItems(newCompatiblesMeds.toArray(new String[newCompatiblesMeds.size()]));
         mCompatiblesListAdapter.notifyDataSetChanged();
     }
 
@@ -394,9 +384,7 @@ public class CalculadoraCompaSubcutaneaActivity extends Activity {
         for (i = 0;i < medicinas.length; i++){
             mCompatiblesItems.add(String.valueOf(medicinas[i][0]));
         }
-        String[] pipo = new String[mCompatiblesItems.size()];
-        String[] pipo1 = mCompatiblesItems.toArray(pipo);
-        mCompatiblesListAdapter.motionItems(pipo1);
+        mCompatiblesListAdapter.motionItems(mCompatiblesItems.toArray(new String[mCompatiblesItems.size()]));
         mAddedsListAdapter.enableCheckImages(); // habilitar imagenes
         mCompatiblesListAdapter.notifyDataSetChanged();
         mAddedsListAdapter.notifyDataSetChanged();
