@@ -104,9 +104,6 @@ public class calculadoraV2Step1 extends Activity {
                         String OriSelected = spinnerOri.getSelectedItem().toString();
                         Vector<String> medicamentosVias = data.getViasOrigen(OriSelected);
 
-                        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
-                                calculadoraV2Step1.this, R.layout.spinner_text, medicamentosVias);
-
                         // MyCustomAdapter keeps the raw route codes as its items, so
                         // getSelectedItem keeps returning the code while the spinner shows a
                         // label.
@@ -132,11 +129,6 @@ public class calculadoraV2Step1 extends Activity {
 
                         // change the vias list
                         String DestSelected = spinnerDest.getSelectedItem().toString();
-                        Vector<String> medDestVias = data.getViasDestino(DestSelected);
-
-                        ArrayAdapter<String> spinnerArrayAdapterVias = new ArrayAdapter<String>(
-                                calculadoraV2Step1.this, R.layout.spinner_text, medDestVias);
-
                         Vector<String> medicamentosVias = data.getViasDestino(DestSelected);
                         MyCustomAdapter adapter = new MyCustomAdapter( calculadoraV2Step1.this, R.layout.list_row, medicamentosVias );
 
@@ -180,8 +172,7 @@ public class calculadoraV2Step1 extends Activity {
 
         ImageButton buttonHelp = (ImageButton) this.findViewById(R.id.helpButton);
 
-        ImageButton mButton = (ImageButton) findViewById(R.id.helpButton);
-        mButton.setVisibility(View.VISIBLE);
+        buttonHelp.setVisibility(View.VISIBLE);
 
         buttonHelp.setOnClickListener(new View.OnClickListener() {
             @Override

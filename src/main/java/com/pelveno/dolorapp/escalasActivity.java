@@ -27,9 +27,7 @@ public class escalasActivity extends Activity {
 		
 		// Set help Button
 		ImageButton buttonHelp = (ImageButton) findViewById(R.id.helpButton);
-		// This is the same view as buttonHelp, looked up a second time.
-		View helpButtonView = (View) findViewById(R.id.helpButton);
-		helpButtonView.setVisibility(View.VISIBLE);
+		buttonHelp.setVisibility(View.VISIBLE);
 		buttonHelp.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {

@@ -41,7 +41,7 @@ public class mainMenuActivity extends Activity {
 					}
 				});
 		  
-		((ImageView)findViewById(R.id.logo)).setVisibility(0);
+		((ImageView)findViewById(R.id.logo)).setVisibility(View.VISIBLE);
 		Button buttonV = (Button) findViewById(R.id.button_vademecum);
 		  buttonV.setOnClickListener(new View.OnClickListener() {
 								
@@ -62,8 +62,7 @@ public class mainMenuActivity extends Activity {
 				});
 
 		ImageButton buttonHelp = (ImageButton) findViewById(R.id.helpButton);
-		View helpButtonView = (View) findViewById(R.id.helpButton);			
-		helpButtonView.setVisibility(View.VISIBLE);
+		buttonHelp.setVisibility(View.VISIBLE);
 		buttonHelp.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
