@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
@@ -25,7 +24,7 @@ public class escalaLlantoResultadosActivity extends Activity {
      * Stays 0 until the face has been placed, then becomes 1. The global layout listener fires on
      * every layout pass, and this flag limits the work to the first pass.
      */
-    int sm = 0;
+    int facePlaced = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,22 +58,19 @@ public class escalaLlantoResultadosActivity extends Activity {
         TextView result1TV = (TextView) findViewById(R.id.result1);
         result1TV.setText(result_str);
 
-        ImageView imageBackground = (ImageView) findViewById(R.id.imageBackground);
-        imageBackground.getHeight();
-        final ImageView tv = (ImageView) findViewById(R.id.imageBackground);
-        final ViewTreeObserver vto = tv.getViewTreeObserver();
+        final ImageView imageBackground = (ImageView) findViewById(R.id.imageBackground);
+        final ViewTreeObserver vto = imageBackground.getViewTreeObserver();
 
         // The view width is 0 until layout has run. Waiting for the global layout callback gives
         // the real background width.
         vto.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Log.d("pipo","jefe");
                 // Place the face only once, when the background width is known
-                if (sm==0){
-                    LayerDrawable background = (LayerDrawable) tv.getBackground();
+                if (facePlaced==0){
+                    LayerDrawable background = (LayerDrawable) imageBackground.getBackground();
 
-                    int background_width = tv.getWidth();
+                    int background_width = imageBackground.getWidth();
 
                     ImageView face = (ImageView) findViewById(R.id.face);
 
@@ -97,7 +93,7 @@ public class escalaLlantoResultadosActivity extends Activity {
                     params.leftMargin = params.width * result;
                     face.setLayoutParams(params);
 
-                    sm = 1;
+                    facePlaced = 1;
                 }
             }
         });
