@@ -1,6 +1,7 @@
 package com.pelveno.dolorapp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -60,7 +61,7 @@ public class escalaMpac3Activity extends Activity {
         //Configuracion dinamica del alto linea
 
         SharedPreferences pref = getApplicationContext().getSharedPreferences(
-                "any_prefname", 0); // 0 - for private mode
+                "any_prefname", Context.MODE_PRIVATE);
         // Falls back to 0 when "fingerWidth" has never been stored. The scale then gets no side
         // inset and the labels get no padding.
         int finger_widthv2 =pref.getInt("fingerWidth", 0);
