@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3, 4 and 5: about, help in both orientations, and the HTML page viewer. */
+/** About, help in both orientations, and the HTML page viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutHelpTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 10: the subcutaneous-mix compatibility calculator. */
+/** The subcutaneous-mix compatibility calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class CompatibilityTest {
 

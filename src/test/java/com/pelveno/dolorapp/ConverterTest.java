@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 8 and 9: the calculators list and the opioid converter over the bundled database. */
+/** The calculators list and the opioid converter over the bundled database. */
 @RunWith(RobolectricTestRunner.class)
 public class ConverterTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the dictionary tab and a word's page. */
+/** The dictionary tab and a word's page. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1, the entry gate, and job 21, the options menu. */
+/** The entry gate and the options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GateTest {
 

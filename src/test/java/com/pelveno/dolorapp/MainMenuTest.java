@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 2, the main menu, and job 6, the sections in tabs. */
+/** The main menu and the sections in tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

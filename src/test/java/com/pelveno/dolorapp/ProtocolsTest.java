@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 15 to 17: the protocols list, the Davis algorithm and the subcutaneous guide. */
+/** The protocols list, the Davis algorithm and the subcutaneous guide. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 11 to 14, 19 and 20: the scales list, ECN/EVA/facial, MPAC, Llanto, and the screens that
+ * The scales list, ECN/EVA/facial, MPAC, Llanto, and the screens that
  * are only started by intent (the image viewer, tmpActivity and temporalActivity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the vademecum's three levels and its search box. */
+/** The vademecum's three levels and its search box. */
 @RunWith(RobolectricTestRunner.class)
 public class VademecumTest {
 
